@@ -87,9 +87,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     private void assertShown(String text, String counter) {
-        assertEquals(text, ((TextView) view(R.id.txtQuote)).getText().toString());
-        assertEquals(counter, ((TextView) view(R.id.txtConunt)).getText().toString());
+        assertEquals(text, text(R.id.txtQuote));
+        assertEquals(counter, text(R.id.txtConunt));
     }
 
     private SharedPreferences bookmarkStore() {
@@ -223,7 +227,7 @@ public class MainActivityTest {
     @Test
     public void bookmarkModeShowsAndRemovesSavedBookmarks() throws Exception {
         start(new Intent().putExtra("isBookmark", true));
-        assertEquals("No Bookmarked Hashtags.", ((TextView) view(R.id.txtQuote)).getText().toString());
+        assertEquals("No Bookmarked Hashtags.", text(R.id.txtQuote));
         assertEquals(View.INVISIBLE, view(R.id.txtConunt).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btn_bookmark).getVisibility());
 
@@ -231,15 +235,15 @@ public class MainActivityTest {
         start(new Intent().putExtra("isBookmark", true));
         ImageView bookmarkButton = (ImageView) view(R.id.btn_bookmark);
         assertEquals(R.drawable.ic_book_on, shadowOf(bookmarkButton.getDrawable()).getCreatedFromResId());
-        String first = ((TextView) view(R.id.txtQuote)).getText().toString();
+        String first = text(R.id.txtQuote);
         String second = first.equals("#a") ? "#b" : "#a";
-        assertEquals("1 of 2", ((TextView) view(R.id.txtConunt)).getText().toString());
+        assertEquals("1 of 2", text(R.id.txtConunt));
 
         click(R.id.btn_bookmark);
         assertShown(second, "1 of 1");
         assertEquals(new HashSet<String>(Arrays.asList(second)), bookmarkStore().getStringSet("key", null));
         click(R.id.btn_bookmark);
-        assertEquals("No Bookmarked Hashtags.", ((TextView) view(R.id.txtQuote)).getText().toString());
+        assertEquals("No Bookmarked Hashtags.", text(R.id.txtQuote));
         assertEquals(View.INVISIBLE, view(R.id.txtConunt).getVisibility());
         assertTrue(bookmarkStore().getStringSet("key", null).isEmpty());
     }
