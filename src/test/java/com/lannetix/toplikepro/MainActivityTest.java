@@ -201,6 +201,9 @@ public class MainActivityTest {
         jump("5");
         jump("0");
         assertShown("#mountains #hiking #outdoors", "4 of 4");
+        jump("2");
+        assertShown("#nature #landscape #sunset", "2 of 4");
+        assertTrue(view(R.id.btn_next).isEnabled());
     }
 
     @Test

@@ -125,9 +125,9 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
     private SwitchCompat premiumSwitch;
 
-    public static f adView;
+    public f adView;
 
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainer;
 
 
     View rootView;
@@ -166,6 +166,8 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
                     e.printStackTrace();
                 }
+                // Closes the connection, and with it the response stream, after each request.
+                client.getConnectionManager().shutdown();
 
                 JSONArray jsonArray = null;
                 try {
@@ -278,6 +280,7 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
 
                 JSONArray jsonArray = null;
                 try {
@@ -383,6 +386,7 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
 
                 JSONArray jsonArray = null;
                 try {
@@ -937,8 +941,13 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
                                         || value.toString().trim().length() < 1) {
                                     return;
                                 }
-                                int goTOQuote = Integer.parseInt(value.toString()
-                                        .trim());
+                                int goTOQuote;
+                                try {
+                                    goTOQuote = Integer.parseInt(value.toString()
+                                            .trim());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
 
                                 Log.v(tag, "===goTOQuote====" + goTOQuote);
 
@@ -955,6 +964,8 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
                                     // Entering 5 selects index 4. Numbers outside 1..count were
                                     // rejected above.
                                     selectedIndex = goTOQuote - 1;
+                                    nextButton.setEnabled(true);
+                                    prevButton.setEnabled(true);
                                     showBookmark();
 
                                     if (goTOQuote == getBookmarkCount()) {
@@ -978,6 +989,8 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
                                     }
 
                                     selectedIndex = goTOQuote - 1;
+                                    nextButton.setEnabled(true);
+                                    prevButton.setEnabled(true);
                                     showQuote();
 
                                     if (goTOQuote == getQuoteCount()) {
@@ -1017,7 +1030,9 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
                 } else {
                     // Adds the shown hashtag. Adding the same text twice leaves two list entries,
                     // but saveBookmarks stores it once.
-                    bookmarks.add(getQuoteText(selectedIndex));
+                    if (getQuoteCount() > 0) {
+                        bookmarks.add(getQuoteText(selectedIndex));
+                    }
                     saveBookmarks();
                     showQuote();
 
