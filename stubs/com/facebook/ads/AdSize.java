@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    a
+    BANNER_HEIGHT_50
 }

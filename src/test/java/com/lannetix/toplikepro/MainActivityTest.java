@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
+import com.facebook.ads.AdView;
 import com.lannetix.toplikepro.dialogs.WelcomePrefs;
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,7 +104,7 @@ public class MainActivityTest {
     public void launcherStartReadsAllHashtagsWithBanner() throws Exception {
         start(null);
         assertShown("#love #instagood #photooftheday", "1 of 12");
-        assertTrue(((RelativeLayout) view(R.id.fbadViewContainer)).getChildAt(0) instanceof f);
+        assertTrue(((RelativeLayout) view(R.id.fbadViewContainer)).getChildAt(0) instanceof AdView);
         assertFalse(new WelcomePrefs(activity).isAdsDisabled());
     }
 

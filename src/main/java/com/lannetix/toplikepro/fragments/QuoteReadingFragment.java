@@ -33,8 +33,11 @@ import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
-import com.facebook.ads.f;
+import com.facebook.ads.AdView;
 import com.lannetix.toplikepro.AppConfig;
 import com.lannetix.toplikepro.R;
 import com.lannetix.toplikepro.utils.ConnectionChecker;
@@ -125,7 +128,7 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
     private SwitchCompat premiumSwitch;
 
-    public f adView;
+    public AdView adView;
 
     public RelativeLayout adContainer;
 
@@ -723,27 +726,27 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
         bookmarks = new ArrayList<String>();
 
         adContainer = (RelativeLayout) rootView.findViewById(R.id.fbadViewContainer);
-        adView = new f(appContext, AppConfig.FACEBOOK_BANNER_ID, AdSize.a);
+        adView = new AdView(appContext, AppConfig.FACEBOOK_BANNER_ID, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.a();
-        adView.setAdListener(new com.facebook.ads.e() {
+        adView.loadAd();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });

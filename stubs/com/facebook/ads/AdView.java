@@ -5,19 +5,19 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class f extends View {
+public class AdView extends View {
 
-    private e listener;
+    private AdListener listener;
 
-    public f(Context context, String placementId, AdSize size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
     /** Loads an ad: the stand-in has none to load. */
-    public void a() {
+    public void loadAd() {
     }
 
-    public void setAdListener(e listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }
