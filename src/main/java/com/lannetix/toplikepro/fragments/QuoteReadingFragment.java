@@ -1048,8 +1048,8 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
 
                 // Gets a handle to the clipboard service.
-                if (Build.VERSION.SDK_INT < 11) {
-                    // Below API 11 only the older text clipboard exists. From API 11 the
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    // Before Honeycomb only the older text clipboard exists. From Honeycomb the
                     // ClipData-based service in the else branch is used.
                     android.text.ClipboardManager clipboardmanager = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
