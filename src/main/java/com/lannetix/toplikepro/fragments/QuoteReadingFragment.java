@@ -539,10 +539,10 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
         } else {
             // Missing int keys read as 0, and 0 matches none of the branches below.
             boolean isFromList = getArguments().getBoolean("isfromlist");
-            int category_id = getArguments().getInt("selectedIndex");
-            int popular_id = getArguments().getInt("popularId");
-            int category_id_page = getArguments().getInt("category_id");
-            int author_id = getArguments().getInt("autherid");
+            int listType = getArguments().getInt("selectedIndex");
+            int popularId = getArguments().getInt("popularId");
+            int categoryId = getArguments().getInt("category_id");
+            int authorId = getArguments().getInt("autherid");
 
 
             resources = getResources();
@@ -572,26 +572,26 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
             // appends to the same quotes list.
             if (ck.isConnected() == true) {
 
-                if (category_id == 1) {
+                if (listType == 1) {
                     new QuoteIdTask().execute(new String[]{resources.getString(R.string.get_all_quote)});
                 }
-                if (popular_id == 1) {
+                if (popularId == 1) {
 
-                    // The id is concatenated onto the resource URL, so popular_id 2 requests that
+                    // The id is concatenated onto the resource URL, so popularId 2 requests that
                     // URL followed by "2".
-                    new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + popular_id});
+                    new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + popularId});
                 }
-                if (popular_id == 2) {
+                if (popularId == 2) {
 
-                    new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + popular_id});
+                    new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + popularId});
                 }
                 if (isFromList == true) {
 
-                    if (category_id == 2) {
+                    if (listType == 2) {
                         System.out.println("from list");
-                        new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + category_id_page});
-                    } else if (category_id == 3) {
-                        new AuthorTask().execute(new String[]{resources.getString(R.string.get_quote_by_authorid) + author_id});
+                        new CategoryTask().execute(new String[]{resources.getString(R.string.get_quote_by_categoryid) + categoryId});
+                    } else if (listType == 3) {
+                        new AuthorTask().execute(new String[]{resources.getString(R.string.get_quote_by_authorid) + authorId});
                     }
                 }
 
