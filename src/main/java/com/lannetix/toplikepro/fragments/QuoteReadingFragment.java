@@ -684,24 +684,24 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
      * must run before anything reads preferences or bookmarks.
      */
     private void initViews(View rootView) {
-        quoteText = (TextView) rootView.findViewById(R.id.txtQuote);
+        quoteText = rootView.findViewById(R.id.txtQuote);
 
         quoteText.setOnTouchListener(this);
 
-        counterText = (TextView) rootView.findViewById(R.id.txtConunt);
-        nextButton = (ImageView) rootView.findViewById(R.id.btn_next);
-        prevButton = (ImageView) rootView.findViewById(R.id.btn_prev);
+        counterText = rootView.findViewById(R.id.txtConunt);
+        nextButton = rootView.findViewById(R.id.btn_next);
+        prevButton = rootView.findViewById(R.id.btn_prev);
 
-        jumpButton = (ImageView) rootView.findViewById(R.id.btn_jump);
-        shareButton = (ImageView) rootView.findViewById(R.id.btn_share);
-        bookmarkButton = (ImageView) rootView.findViewById(R.id.btn_bookmark);
-        copyButton = (ImageView) rootView.findViewById(R.id.btn_copy);
+        jumpButton = rootView.findViewById(R.id.btn_jump);
+        shareButton = rootView.findViewById(R.id.btn_share);
+        bookmarkButton = rootView.findViewById(R.id.btn_bookmark);
+        copyButton = rootView.findViewById(R.id.btn_copy);
 
-        instagramButton = (ImageView) rootView.findViewById(R.id.btn_ig);
-        facebookButton = (ImageView) rootView.findViewById(R.id.btn_fb);
-        twitterButton = (ImageView) rootView.findViewById(R.id.btn_twitter);
+        instagramButton = rootView.findViewById(R.id.btn_ig);
+        facebookButton = rootView.findViewById(R.id.btn_fb);
+        twitterButton = rootView.findViewById(R.id.btn_twitter);
 
-        touchLayout = (RelativeLayout) rootView.findViewById(R.id.linearLayout6);
+        touchLayout = rootView.findViewById(R.id.linearLayout6);
 
         appContext = getActivity().getApplicationContext();
         // This per-activity store is separate from the "preferences" file that holds the
@@ -725,7 +725,7 @@ public class QuoteReadingFragment extends Fragment implements View.OnClickListen
 
         bookmarks = new ArrayList<String>();
 
-        adContainer = (RelativeLayout) rootView.findViewById(R.id.fbadViewContainer);
+        adContainer = rootView.findViewById(R.id.fbadViewContainer);
         adView = new AdView(appContext, AppConfig.FACEBOOK_BANNER_ID, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
